@@ -223,7 +223,7 @@ public class ToponAdHelper implements AdInterface {
 
     @Override
     public boolean hasRewardAdLoaded(String adCode) {
-        return true;
+        return isRewardVideoLoaded;
     }
 
     @Override

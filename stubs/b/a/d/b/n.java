@@ -1,0 +1,40 @@
+// Stand-in for the TopOn ad SDK's entry point (ad services are not rebuilt here): the init and
+// config calls keep what they are given.
+package b.a.d.b;
+
+import android.content.Context;
+import android.util.Log;
+
+public class n {
+    public static final String VERSION = "stand-in 1.0";
+    private static boolean debugLog;
+    private static String channel;
+    private static String appId;
+    private static String appKey;
+
+    // debug logging on or off
+    public static void j(boolean debug) {
+        debugLog = debug;
+    }
+
+    // the SDK's version
+    public static String b() {
+        return VERSION;
+    }
+
+    // the GDPR level check, which needs nothing here
+    public static void e(Context context) {
+    }
+
+    // the channel
+    public static void h(String ch) {
+        channel = ch;
+    }
+
+    // init with the app id and key
+    public static void c(Context context, String id, String key) {
+        appId = id;
+        appKey = key;
+        Log.d("ATSDK", "init appId:" + id + " channel:" + channel);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the MTG ad SDK's reward video (ad services are not rebuilt here): a load answers on
+// the main looper, and the video is ready from then until it is shown; a blank unit fails.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MBRewardVideoHandler {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String placementId;
+    private final String unitId;
+    private RewardVideoListener listener;
+    private boolean ready;
+
+    public MBRewardVideoHandler(Context context, String placementId, String unitId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+
+    public void setRewardVideoListener(RewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        mainHandler.post(() -> {
+            if (unitId == null || unitId.trim().isEmpty()) {
+                listener.onVideoLoadFail("blank unit id");
+                return;
+            }
+            listener.onLoadSuccess(placementId, unitId);
+            ready = true;
+            listener.onVideoLoadSuccess(placementId, unitId);
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show(String rewardId) {
+        mainHandler.post(() -> {
+            if (!ready) {
+                listener.onShowFail("not ready");
+                return;
+            }
+            ready = false;
+            listener.onAdShow();
+            listener.onVideoComplete(placementId, unitId);
+            listener.onAdClose(true, rewardId, 1);
+        });
+    }
+}
