@@ -7,14 +7,14 @@ import android.util.Log;
 
 public class n {
     public static final String VERSION = "stand-in 1.0";
-    private static boolean debugLog;
+    private static boolean flag;
     private static String channel;
     private static String appId;
     private static String appKey;
 
-    // debug logging on or off
-    public static void j(boolean debug) {
-        debugLog = debug;
+    // a switch that the app sets before init
+    public static void j(boolean value) {
+        flag = value;
     }
 
     // the SDK's version
@@ -22,11 +22,11 @@ public class n {
         return VERSION;
     }
 
-    // the GDPR level check, which needs nothing here
+    // takes the context before init; the stand-in needs nothing from it
     public static void e(Context context) {
     }
 
-    // the channel
+    // the channel name
     public static void h(String ch) {
         channel = ch;
     }
