@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,13 @@ public class AdJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The script calls from the GL thread, so the UI thread runs the work they post only later.
+    private static void onGLThread(Runnable calls) throws InterruptedException {
+        Thread glThread = new Thread(calls);
+        glThread.start();
+        glThread.join();
     }
 
     // what reached the script, in order
@@ -152,7 +160,9 @@ public class AdJobsTest {
         idle();
         for (String pfName : new String[] {"tt", "mtg", "ATSDK"}) {
             assertFalse(AppActivity.hasBannerAdLoaded(pfName));
+            assertTrue(AppActivity.hideBannerAd(pfName));
         }
+        idle();
         assertEquals(List.of(call("onAdInterrupt", "gdt", ""), call("onLoadFailed", "ATSDK", "")), script());
     }
 
@@ -181,14 +191,53 @@ public class AdJobsTest {
     }
 
     @Test
-    public void gdtRefusesAnAdAboutToExpire() {
+    public void gdtDropsAnAdAboutToExpireAndLoadsAnother() {
         AppActivity.addRewardAdCode("gdt", "g1");
         AppActivity.loadRewardAd("gdt", "g1");
         idle();
         ShadowSystemClock.advanceBy(Duration.ofMillis(RewardVideoAD.VALID_MILLIS - 1000));
         assertFalse(AppActivity.showRewardAd("gdt", "g1"));
+        assertFalse(AppActivity.hasRewardAdLoaded("gdt", "g1"));
+        AppActivity.loadRewardAd("gdt", "g1");
         idle();
-        assertEquals(List.of(call("onLoadReady", "gdt", "g1"), call("onLoadFailed", "gdt", "g1")), script());
+        assertEquals(List.of(call("onLoadReady", "gdt", "g1"), call("onLoadFailed", "gdt", "g1"),
+                call("onLoadReady", "gdt", "g1")), script());
         assertTrue(AppActivity.hasRewardAdLoaded("gdt", "g1"));
+    }
+
+    @Test
+    public void mtgCountsAVideoOnlyOnceItIsDownloaded() {
+        AppActivity.addInterstitialAdCode("mtg", "i1");
+        AppActivity.loadInterstitialAd("mtg");
+        AppActivity.addRewardAdCode("mtg", "r1");
+        AppActivity.loadRewardAd("mtg", "r1");
+        // both requests answer; both videos are still downloading
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(AppActivity.hasInterstitialAdLoaded("mtg"));
+        assertFalse(AppActivity.showRewardAd("mtg", "r1"));
+        idle();
+        assertTrue(AppActivity.hasInterstitialAdLoaded("mtg"));
+        assertEquals(List.of(call("onLoadFailed", "mtg", "r1"), call("onLoadReady", "mtg", "r1")), script());
+    }
+
+    @Test
+    public void ttTwoShowsBeforeTheUiThreadRuns() throws InterruptedException {
+        AppActivity.addBannerAdCode("tt", "b1");
+        AppActivity.loadBannerAd("tt");
+        AppActivity.addRewardAdCode("tt", "901");
+        AppActivity.loadRewardAd("tt", "901");
+        idle();
+        List<Boolean> shown = new ArrayList<>();
+        onGLThread(() -> {
+            AppActivity.showBannerAd("tt");
+            AppActivity.showBannerAd("tt");
+            shown.add(AppActivity.showRewardAd("tt", "901"));
+            shown.add(AppActivity.showRewardAd("tt", "901"));
+        });
+        idle();
+        assertEquals(1, activity.mBannerContainer.getChildCount());
+        assertEquals(List.of(true, false), shown);
+        assertEquals(1, Collections.frequency(script(), call("onRewardOk", "tt", "901")));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the MTG ad SDK's interstitial video (ad services are not rebuilt here): a load
-// answers on the main looper, and the video is ready from then until it is shown; a blank unit
-// fails.
+// answers on the main looper, the request first and then the video, which is ready from then
+// until it is shown; a blank unit fails.
 package com.mbridge.msdk.interstitialvideo.out;
 
 import android.content.Context;
@@ -30,8 +30,11 @@ public class MBInterstitialVideoHandler {
                 return;
             }
             listener.onLoadSuccess(placementId, unitId);
-            ready = true;
-            listener.onVideoLoadSuccess(placementId, unitId);
+            // the video downloads after the request has answered
+            mainHandler.post(() -> {
+                ready = true;
+                listener.onVideoLoadSuccess(placementId, unitId);
+            });
         });
     }
 

@@ -198,8 +198,8 @@ public class GDTAdHelper implements AdInterface {
         if (gdtRewardVideoAds.get(adCode) != null) {
             final RewardVideoAD rewardVideoAD = gdtRewardVideoAds.get(adCode);
             // Shows only if at least one second is left before expiry. With an expiry of 50000 ms,
-            // it shows at 48999 and refuses at 49000. An expired ad fires onLoadFailed and stays
-            // in its slot.
+            // it shows at 48999 and refuses at 49000. An expired ad fires onLoadFailed and is
+            // dropped from its slot, so the next loadRewardAd fetches another.
             if (SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - 1000) {
                 AppActivity.getAppActivity().runOnUiThread(() -> {
                     rewardVideoAD.showAD();
@@ -210,6 +210,7 @@ public class GDTAdHelper implements AdInterface {
                 return true;
             } else {
                 listener.onLoadFailed(pfName, adCode);
+                gdtRewardVideoAds.put(adCode, null);
             }
         }
 

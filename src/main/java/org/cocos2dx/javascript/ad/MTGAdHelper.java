@@ -144,12 +144,14 @@ public class MTGAdHelper implements AdInterface {
 
     @Override
     public boolean hideBannerAd() {
-        // Expects a banner view to exist. The view is released and a new one is loaded straight
-        // away. Always returns true, even before the posted work runs.
+        // Any banner view is released and a new one is loaded straight away. Always returns true,
+        // even before the posted work runs.
         AppActivity.getAppActivity().runOnUiThread(() -> {
             Log.d(tag, "banner hideBanner");
             AppActivity.getAppActivity().mBannerContainer.removeAllViews();
-            mbBannerView.release();
+            if (mbBannerView != null) {
+                mbBannerView.release();
+            }
             mbBannerView = null;
             isBannerAdLoaded = false;
 
@@ -172,8 +174,7 @@ public class MTGAdHelper implements AdInterface {
             @Override
             public void onLoadSuccess(String s, String s1) {
                 Log.d(tag, "MBInterstitialVideoHandler onLoadSuccess");
-                // Either load callback is enough to mark the interstitial loaded.
-                isInterstitialAdLoaded = true;
+                // Only the request is done here; onVideoLoadSuccess marks the interstitial loaded.
             }
 
             @Override
@@ -286,9 +287,8 @@ public class MTGAdHelper implements AdInterface {
             @Override
             public void onLoadSuccess(String s, String s1) {
                 Log.d(tag, "rewardVideoAd loaded");
-                // Only the request is done here. Readiness is judged by isReady, and onLoadReady
-                // waits for the video.
-                rewardAdLoadingStatus.put(adCode, false);
+                // Only the request is done here, so the loading flag stays set until the video
+                // loads or fails. Readiness is judged by isReady, and onLoadReady waits for it.
             }
 
             @Override

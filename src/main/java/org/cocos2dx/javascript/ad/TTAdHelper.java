@@ -370,11 +370,12 @@ public class TTAdHelper implements AdInterface {
             return false;
         }
         // The readiness check above runs on the calling thread, while the view swap and the
-        // clearing run later on the UI thread.
+        // clearing run later on the UI thread, so the view is taken now.
+        final View bannerView = mBannerView;
         AppActivity.getAppActivity().runOnUiThread(() -> {
             Log.d(tag, "banner showBanner");
             AppActivity.getAppActivity().mBannerContainer.removeAllViews();
-            AppActivity.getAppActivity().mBannerContainer.addView(mBannerView);
+            AppActivity.getAppActivity().mBannerContainer.addView(bannerView);
             // Showing consumes the banner, so the next show needs a fresh load, which hideBannerAd
             // starts.
             isBannerAdLoaded = false;
@@ -415,13 +416,14 @@ public class TTAdHelper implements AdInterface {
 
     @Override
     public boolean showRewardAd(String adCode) {
-        if(mttRewardVideoAdUnits.get(adCode) != null){
+        final TTRewardVideoAd ad = mttRewardVideoAdUnits.get(adCode);
+        if(ad != null){
+            // The slot is emptied at once, before the posted show runs, so the same ad is never
+            // shown twice and hasRewardAdLoaded(code) turns false.
+            mttRewardVideoAdUnits.put(adCode, null);
             AppActivity.getAppActivity().runOnUiThread(() -> {
                 Log.d(tag,"展示激励视频");
-                // The slot is emptied right after showing, so the same ad is never shown twice and
-                // hasRewardAdLoaded(code) turns false.
-                mttRewardVideoAdUnits.get(adCode).showRewardVideoAd(AppActivity.getAppActivity());
-                mttRewardVideoAdUnits.put(adCode, null);
+                ad.showRewardVideoAd(AppActivity.getAppActivity());
             });
             return true;
         }

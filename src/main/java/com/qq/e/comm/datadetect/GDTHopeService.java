@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.GDTLogger;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * data detection service, forwards user status and user identification
@@ -94,7 +94,7 @@ public class GDTHopeService implements HSI {
 
     };
     // user callBack list, entries are dropped when removed by the user
-    private final List<HSI.CallBack> i = new ArrayList<HSI.CallBack>();
+    private final List<HSI.CallBack> i = new CopyOnWriteArrayList<HSI.CallBack>();
 
     private GDTHopeService() {
     }
@@ -125,9 +125,14 @@ public class GDTHopeService implements HSI {
                         GDTADManager.INIT_EXECUTOR.execute(new GDTHopeService$2(service));
                     } else {
                         GDTLogger.e("SDK 未初始化，请先执行 SDK 初始化接口!");
-                        // The error goes through the dispatcher with code 1000, so it is posted to
-                        // the main thread like any other error.
-                        service.a.onError(0, 1000, "SDK 未初始化，请先执行 SDK 初始化接口!");
+                        // The error goes through the dispatcher with code 1000 once the main thread
+                        // runs it, so callbacks added right after getInstance hear it too.
+                        service.j.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                service.a.onError(0, 1000, "SDK 未初始化，请先执行 SDK 初始化接口!");
+                            }
+                        });
                     }
                 }
             }
