@@ -18,23 +18,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GDTHopeService implements HSI {
 
     // singleton instance
-    private static volatile GDTHopeService k;
+    private static volatile GDTHopeService instance;
     // pending judgeUserIdentification arguments
-    private volatile String e;
-    private volatile String f;
-    private Map<String, String> d;
+    private volatile String pendingUserIdentifier;
+    private volatile String pendingIdentifierType;
+    private Map<String, String> pendingIdentificationParams;
     // pending judgeUserStatus parameters
-    private Map<String, String> c;
+    private Map<String, String> pendingStatusParams;
     // whether a judgeUserIdentification request is pending
-    private volatile boolean h;
+    private volatile boolean identificationPending;
     // whether a judgeUserStatus request is pending
-    private volatile boolean g;
+    private volatile boolean statusPending;
     // will initialize lazily
-    HSI b;
+    HSI delegate;
     // posts the user callbacks on the main thread
-    private Handler j = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
     // a dispatcher which notifies all the registered callbacks
-    final HSI.CallBack a = new HSI.CallBack() {
+    final HSI.CallBack dispatcher = new HSI.CallBack() {
 
         /**
          * it's a fan out callback, the user status response will call every user
@@ -43,19 +43,19 @@ public class GDTHopeService implements HSI {
          *
          */
         @Override
-        public void onUserStatusResponse(final String s) {
+        public void onUserStatusResponse(final String response) {
 
             // Each callback gets its own post to the main looper, so callbacks run on the main
             // thread in list order, whatever thread reported the result. Null entries, which
             // addCallback accepts, are skipped.
-            for (final HSI.CallBack cb : GDTHopeService.this.i) {
+            for (final HSI.CallBack cb : GDTHopeService.this.callbacks) {
                 if (cb == null) {
                     continue;
                 }
-                GDTHopeService.this.j.post(new Runnable() {
+                GDTHopeService.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onUserStatusResponse(s);
+                        cb.onUserStatusResponse(response);
                     }
                 });
             }
@@ -63,30 +63,30 @@ public class GDTHopeService implements HSI {
         }
 
         @Override
-        public void onUserIdentificationResponse(final String s) {
-            for (final HSI.CallBack cb : GDTHopeService.this.i) {
+        public void onUserIdentificationResponse(final String response) {
+            for (final HSI.CallBack cb : GDTHopeService.this.callbacks) {
                 if (cb == null) {
                     continue;
                 }
-                GDTHopeService.this.j.post(new Runnable() {
+                GDTHopeService.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onUserIdentificationResponse(s);
+                        cb.onUserIdentificationResponse(response);
                     }
                 });
             }
         }
 
         @Override
-        public void onError(final int id, final int i, final String s) {
-            for (final HSI.CallBack cb : GDTHopeService.this.i) {
+        public void onError(final int id, final int code, final String message) {
+            for (final HSI.CallBack cb : GDTHopeService.this.callbacks) {
                 if (cb == null) {
                     continue;
                 }
-                GDTHopeService.this.j.post(new Runnable() {
+                GDTHopeService.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onError(id, i, s);
+                        cb.onError(id, code, message);
                     }
                 });
             }
@@ -94,87 +94,86 @@ public class GDTHopeService implements HSI {
 
     };
     // user callBack list, entries are dropped when removed by the user
-    private final List<HSI.CallBack> i = new CopyOnWriteArrayList<HSI.CallBack>();
+    private final List<HSI.CallBack> callbacks = new CopyOnWriteArrayList<HSI.CallBack>();
 
     private GDTHopeService() {
     }
 
     // replays the requests made before the delegate was available
-    static void d(GDTHopeService service) {
+    static void replayPendingRequests(GDTHopeService service) {
         // Status is replayed before identification. Only the latest pending request of each kind
-        // exists and the flags are never cleared; if b is still null, these calls just store the
-        // same values again.
-        if (service.g) {
-            service.judgeUserStatus(service.c);
+        // exists and the flags are never cleared; if the delegate is still null, these calls just
+        // store the same values again.
+        if (service.statusPending) {
+            service.judgeUserStatus(service.pendingStatusParams);
         }
-        if (service.h) {
-            service.judgeUserIdentification(service.e, service.f,
-                    service.d);
+        if (service.identificationPending) {
+            service.judgeUserIdentification(service.pendingUserIdentifier,
+                    service.pendingIdentifierType, service.pendingIdentificationParams);
         }
     }
 
     public static GDTHopeService getInstance() {
-        // This is double-checked locking. Because k is volatile, other threads see a fully
+        // This is double-checked locking. Because instance is volatile, other threads see a fully
         // constructed instance. The SDK check runs only when the instance is first created.
-        if (k == null) {
+        if (instance == null) {
             synchronized (GDTHopeService.class) {
-                if (k == null) {
-                    k = new GDTHopeService();
-                    GDTHopeService service = k;
+                if (instance == null) {
+                    instance = new GDTHopeService();
                     if (GDTADManager.getInstance().isInitialized()) {
-                        GDTADManager.INIT_EXECUTOR.execute(new GDTHopeService$2(service));
+                        GDTADManager.INIT_EXECUTOR.execute(new GDTHopeServiceInitTask(instance));
                     } else {
                         GDTLogger.e("SDK 未初始化，请先执行 SDK 初始化接口!");
                         // The error goes through the dispatcher with code 1000 once the main thread
                         // runs it, so callbacks added right after getInstance hear it too.
-                        service.j.post(new Runnable() {
+                        instance.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                service.a.onError(0, 1000, "SDK 未初始化，请先执行 SDK 初始化接口!");
+                                instance.dispatcher.onError(0, 1000, "SDK 未初始化，请先执行 SDK 初始化接口!");
                             }
                         });
                     }
                 }
             }
         }
-        return k;
+        return instance;
     }
 
     @Override
     public GDTHopeService addCallback(HSI.CallBack cb) {
-        i.add(cb);
+        callbacks.add(cb);
         return this;
     }
 
     @Override
     public GDTHopeService removeCallback(HSI.CallBack cb) {
-        i.remove(cb);
+        callbacks.remove(cb);
         return this;
     }
 
     @Override
     public void judgeUserStatus(Map<String, String> params) {
-        if (b != null) {
-            b.judgeUserStatus(params);
+        if (delegate != null) {
+            delegate.judgeUserStatus(params);
         } else {
-            // Only one status request is kept, so a later call before b is set overwrites the
-            // earlier params.
-            g = true;
-            c = params;
+            // Only one status request is kept, so a later call before the delegate is set
+            // overwrites the earlier params.
+            statusPending = true;
+            pendingStatusParams = params;
         }
     }
 
     @Override
     public void judgeUserIdentification(String userIdentifier, String identifierType, Map<String, String> params) {
-        if (b != null) {
-            b.judgeUserIdentification(userIdentifier, identifierType, params);
+        if (delegate != null) {
+            delegate.judgeUserIdentification(userIdentifier, identifierType, params);
         } else {
             // All three arguments are overwritten together, so a replay never mixes the values of
             // two calls.
-            h = true;
-            e = userIdentifier;
-            f = identifierType;
-            d = params;
+            identificationPending = true;
+            pendingUserIdentifier = userIdentifier;
+            pendingIdentifierType = identifierType;
+            pendingIdentificationParams = params;
         }
     }
 

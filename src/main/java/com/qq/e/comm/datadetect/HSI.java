@@ -19,10 +19,10 @@ public interface HSI {
 
     interface CallBack {
 
-        void onUserStatusResponse(String s);
+        void onUserStatusResponse(String response);
 
-        void onUserIdentificationResponse(String s);
+        void onUserIdentificationResponse(String response);
 
-        void onError(int id, int i, String s);
+        void onError(int id, int code, String message);
     }
 }

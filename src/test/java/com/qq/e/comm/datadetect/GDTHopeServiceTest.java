@@ -38,8 +38,8 @@ public class GDTHopeServiceTest {
         }
 
         @Override
-        public void onError(int id, int i, String s) {
-            answers.add("error " + i);
+        public void onError(int id, int code, String message) {
+            answers.add("error " + code);
         }
     }
 
@@ -83,7 +83,7 @@ public class GDTHopeServiceTest {
         service.judgeUserIdentification("", "openid", PARAMS);
         idle();
         assertEquals(List.of(), heard.answers);
-        new GDTHopeService$2(service).run();
+        new GDTHopeServiceInitTask(service).run();
         idle();
         assertEquals(List.of("status {\"level\":\"3\"}", "error " + HopeDelegate.ERROR_EMPTY_IDENTIFIER), heard.answers);
     }
@@ -91,7 +91,7 @@ public class GDTHopeServiceTest {
     @Test
     public void removedCallbackHearsNothingAndErrorsReachTheRest() throws Exception {
         GDTHopeService service = newService();
-        new GDTHopeService$2(service).run();
+        new GDTHopeServiceInitTask(service).run();
         Heard first = new Heard();
         Heard second = new Heard();
         Heard removed = new Heard();

@@ -8,18 +8,18 @@ import com.qq.e.comm.managers.GDTADManager;
  * made before the delegate was available
  *
  */
-class GDTHopeService$2 implements Runnable {
+class GDTHopeServiceInitTask implements Runnable {
 
     // the service to initialize
-    private final GDTHopeService a;
+    private final GDTHopeService service;
 
-    GDTHopeService$2(GDTHopeService service) {
-        this.a = service;
+    GDTHopeServiceInitTask(GDTHopeService service) {
+        this.service = service;
     }
 
     @Override
     public void run() {
-        a.b = GDTADManager.getInstance().getHopeDelegate(a.a);
-        GDTHopeService.d(a);
+        service.delegate = GDTADManager.getInstance().getHopeDelegate(service.dispatcher);
+        GDTHopeService.replayPendingRequests(service);
     }
 }
