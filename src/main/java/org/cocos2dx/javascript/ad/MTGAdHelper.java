@@ -369,7 +369,7 @@ public class MTGAdHelper implements AdInterface {
     public boolean showRewardAd(final String adCode) {
         // isReady is queried on the UI thread while the caller waits for the answer. When called
         // from the UI thread, runOnUiThread runs the task at once, so get() does not wait forever.
-        FutureTask task = new FutureTask<>(new Callable<Boolean>() {
+        FutureTask<Boolean> task = new FutureTask<>(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return mtgRewardVideoHandlers.get(adCode) != null && mtgRewardVideoHandlers.get(adCode).isReady();
@@ -378,7 +378,7 @@ public class MTGAdHelper implements AdInterface {
 
         AppActivity.getAppActivity().runOnUiThread(task);
         try {
-            if ((Boolean) task.get()) {
+            if (task.get()) {
                 Log.d(tag, "展示激励视频");
                 AppActivity.getAppActivity().runOnUiThread(() -> {
                     mtgRewardVideoHandlers.get(adCode).show("1");
