@@ -160,7 +160,7 @@ public class GDTAdHelper implements AdInterface {
             }
 
             @Override
-            public void onError(com.qq.e.comm.util.AdError adError) {
+            public void onError(AdError adError) {
                 Log.d(tag, "rewardVideoAd error " + adError.getErrorCode() + " " + adError.getErrorMsg());
 
                 listener.onAdInterrupt(pfName, adCode);
