@@ -37,7 +37,7 @@ public class ToponAdHelper implements AdInterface {
     public static String pfName = "ATSDK";
     private AdEventListener listener = null;
     private b.a.f.b.a_2 atRewardVideoAd;
-    private com.anythink.banner.api.ATBannerView atBannerView;
+    private ATBannerView atBannerView;
     private a_2 atInterstitial;
 
     private Context context;
@@ -245,13 +245,13 @@ public class ToponAdHelper implements AdInterface {
             // This handler receives an error. Clearing the loading flag lets a later call start a
             // new request.
             @Override
-            public void g(p p0) {
-                Log.d(pfName, "topon onInterstitialAdLoaded" + p0.b());
+            public void g(p adError) {
+                Log.d(pfName, "topon onInterstitialAdLoaded" + adError.b());
                 isInterstitialAdLoading = false;
             }
 
             @Override
-            public void d(b.a.d.b.b_2 p0) {
+            public void d(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onInterstitialAdVideoEnd");
 
             }
@@ -259,8 +259,8 @@ public class ToponAdHelper implements AdInterface {
             // A video error is reported to the script as a close, so the game resumes the same way
             // as after a normal close.
             @Override
-            public void e(p p0) {
-                Log.d(pfName, "topon onInterstitialAdVideoError" + p0.b());
+            public void e(p adError) {
+                Log.d(pfName, "topon onInterstitialAdVideoError" + adError.b());
                 // Script calls are posted to the GL thread, where the Cocos2d-x script engine
                 // runs.
                 AppActivity.getAppActivity().runOnGLThread(new Runnable() {
@@ -273,7 +273,7 @@ public class ToponAdHelper implements AdInterface {
             }
 
             @Override
-            public void c(b.a.d.b.b_2 arg0) {
+            public void c(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onInterstitialAdVideoStart");
 
             }
@@ -291,9 +291,9 @@ public class ToponAdHelper implements AdInterface {
             }
 
             @Override
-            public void h(b.a.d.b.b_2 p0) {
-                Log.d(pfName, "topon onInterstitialAdShow firmId:" + p0.d() + " placementId:" + p0.e() + " sourceId:"
-                        + p0.a() + " eCpm:" + p0.c() + " currency:" + p0.b());
+            public void h(b.a.d.b.b_2 entity) {
+                Log.d(pfName, "topon onInterstitialAdShow firmId:" + entity.d() + " placementId:" + entity.e()
+                        + " sourceId:" + entity.a() + " eCpm:" + entity.c() + " currency:" + entity.b());
 
             }
 
@@ -301,7 +301,7 @@ public class ToponAdHelper implements AdInterface {
             // reload passes the guard only because showInterstitialAd already cleared
             // isInterstitialAdLoaded.
             @Override
-            public void f(b.a.d.b.b_2 p0) {
+            public void f(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onInterstitialAdClose");
                 ToponAdHelper.this.loadInterstitialAd();
                 AppActivity.getAppActivity().runOnGLThread(new Runnable() {
@@ -329,41 +329,42 @@ public class ToponAdHelper implements AdInterface {
         atRewardVideoAd.k(new b.a.f.b.c_2() {
 
             @Override
-            public void d(b.a.d.b.b_2 arg0) {
+            public void d(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onRewardedVideoAdPlayEnd");
             }
 
             @Override
-            public void e(b.a.d.b.b_2 arg0) {
+            public void e(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onRewardedVideoAdClosed");
                 listener.onAdClose(pfName, rewardAdCode);
             }
 
             @Override
-            public void f(b.a.d.b.b_2 arg0) {
+            public void f(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onReward");
                 listener.onRewardOk(pfName, rewardAdCode);
 
             }
 
             @Override
-            public void g(b.a.d.b.b_2 arg0) {
+            public void g(b.a.d.b.b_2 entity) {
                 Log.d(pfName, "topon onRewardedVideoAdPlayClicked");
             }
 
             @Override
-            public void h(b.a.d.b.b_2 arg0) {
-                Log.d(pfName, "topon onRewardedVideoAdPlayStart firmId:" + arg0.d() + " placementId:" + arg0.e()
-                        + " sourceId:" + arg0.a() + " eCpm:" + arg0.c() + " currency:" + arg0.b());
+            public void h(b.a.d.b.b_2 entity) {
+                Log.d(pfName, "topon onRewardedVideoAdPlayStart firmId:" + entity.d() + " placementId:" + entity.e()
+                        + " sourceId:" + entity.a() + " eCpm:" + entity.c() + " currency:" + entity.b());
             }
 
             // A failed playback is reported to the listener as an interruption, not as a load
             // failure.
             @Override
-            public void i(p arg0, b.a.d.b.b_2 arg1) {
+            public void i(p adError, b.a.d.b.b_2 entity) {
                 Log.d(pfName,
-                        "topon onRewardedVideoAdPlayFailed" + arg0.b() + " firmId:" + arg1.d() + " placementId:"
-                                + arg1.e() + " sourceId:" + arg1.a() + " eCpm:" + arg1.c() + " currency:" + arg1.b());
+                        "topon onRewardedVideoAdPlayFailed" + adError.b() + " firmId:" + entity.d() + " placementId:"
+                                + entity.e() + " sourceId:" + entity.a() + " eCpm:" + entity.c()
+                                + " currency:" + entity.b());
                 listener.onAdInterrupt(pfName, rewardAdCode);
             }
 
@@ -377,9 +378,9 @@ public class ToponAdHelper implements AdInterface {
             }
 
             @Override
-            public void c(p arg0) {
+            public void c(p adError) {
                 isRewardVideoLoading = false;
-                Log.d(pfName, "topon onRewardedVideoAdFailed" + arg0.b());
+                Log.d(pfName, "topon onRewardedVideoAdFailed" + adError.b());
                 listener.onLoadFailed(pfName, rewardAdCode);
             }
 
